@@ -1132,9 +1132,11 @@ public class Financial extends AppCompatActivity {
     }
     /**
      * Same as delCommaZero for "." decimals: "12.500" gives "12.5", "3.000" gives "3", "-0.0"
-     * gives "0". The same precondition applies.
+     * gives "0". The same precondition applies. Double.toString's exponent form ("1.0E10") comes
+     * back as it is, since sOutput formats it next.
      */
     String delPointZero(String s) {
+        if (s.contains("E")) return s;
         int j, len = s.length();
         for (int i = len; i > 0; i--) {
             j = i -1;
@@ -1353,7 +1355,7 @@ public class Financial extends AppCompatActivity {
         action = ' ';
         // An infinite result is not added to the grand total; infinityOutput then resets the
         // display.
-        if (!sInMemory.equals("Infinity")) {
+        if (!sInMemory.contains("Infinity")) {
             // gtString keeps each result as shown, with negatives in brackets: results 5 and -3
             // give "5 + (-3)" with gtDouble 2.
             if (gtString.equals("")) {
@@ -1511,12 +1513,11 @@ public class Financial extends AppCompatActivity {
      */
     void infinityOutput() {
         if (sInMemory.contains("Infinity")) {
+            // the sign is read before delDel and empty set sInMemory to "0"
+            int message = sInMemory.contains("-Infinity") ? R.string.infinityM : R.string.infinityP;
             if (first) delDel();
             empty();
-            if (sInMemory.contains("-Infinity")) Toast.makeText(getApplicationContext(), R.string.infinityM,
-                    Toast.LENGTH_SHORT).show();
-            else Toast.makeText(getApplicationContext(), R.string.infinityP,
-                    Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -1657,7 +1658,7 @@ public class Financial extends AppCompatActivity {
         ifResult = true;
         action = ' ';
         // Same grand-total bookkeeping as the equals key.
-        if (!sInMemory.equals("Infinity")) {
+        if (!sInMemory.contains("Infinity")) {
             if (gtString.equals("")) {
                 gtString = sInScreen;
                 gtDouble = Double.valueOf(sInMemory);
