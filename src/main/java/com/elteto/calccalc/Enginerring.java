@@ -1543,11 +1543,13 @@ public class Enginerring extends AppCompatActivity {
 
     /**
      * Strips trailing zeros, then a trailing point, and maps "-0" to "0": "12.500" gives "12.5"
-     * and "-0.000" gives "0". The string must contain the separator. For a whole number the loop
-     * also eats integer zeros ("100" becomes "1"), and on "0" it reads index -1 and throws
-     * StringIndexOutOfBoundsException.
+     * and "-0.000" gives "0". Double.toString's exponent form ("1.0E10") comes back as it is,
+     * since sOutput formats it next. Otherwise the string must contain the separator. For a whole
+     * number the loop also eats integer zeros ("100" becomes "1"), and on "0" it reads index -1
+     * and throws StringIndexOutOfBoundsException.
      */
     String delPointZero(String s) {
+        if (s.contains("E")) return s;
         int i;
         for(i = s.length() - 1; s.charAt(i) == '0'; i--)
             s = s.substring(0,i);
@@ -1714,8 +1716,8 @@ public class Enginerring extends AppCompatActivity {
     /**
      * Builds the display text while a number is being typed, and keeps the typed fraction exactly
      * as entered, including trailing zeros or a bare point that sOutput would strip. The integer
-     * part is grouped with "%,.0f". Its last digit is then dropped and replaced by st, which
-     * starts at the digit before the point. Example in a "." locale: "1234.25" gives st "4.25" and
+     * part is cut toward zero, so 9.5 does not round up to 10, and grouped with "%,.0f". Its last
+     * digit is then dropped and replaced by st, which starts at the digit before the point. Example in a "." locale: "1234.25" gives st "4.25" and
      * "1,234", which is cut to "1,23" and joined as "1,234.25". When point is false, st becomes
      * "4,25".
      */
@@ -1724,7 +1726,8 @@ public class Enginerring extends AppCompatActivity {
         if (sInMemory.contains(".")) {
             st = sInMemory.substring(sInMemory.indexOf(".") - 1, sInMemory.length());
         }
-        sInScreen = String.format("%,.0f", Double.valueOf(sInMemory));
+        double x = Double.valueOf(sInMemory);
+        sInScreen = String.format("%,.0f", x < 0 ? Math.ceil(x) : Math.floor(x));
         if (!st.equals("")) {
             if (!point) st = st.replace(".",",");
             sInScreen = sInScreen.substring(0,sInScreen.length()-1);
@@ -1964,13 +1967,11 @@ public class Enginerring extends AppCompatActivity {
      */
     void infinityOutput() {
         if (sInMemory.contains("Infinity")) {        //вывод бесконечности
+            // the sign is read before delDel and empty set sInMemory to "0"
+            int message = sInMemory.contains("-Infinity") ? R.string.infinityM : R.string.infinityP;
             if(first) delDel();
             empty();
-            if(sInMemory.contains("-Infinity")) {
-                Toast.makeText(getApplicationContext(), R.string.infinityM, Toast.LENGTH_SHORT).show();
-            } else {
-                Toast.makeText(getApplicationContext(), R.string.infinityP, Toast.LENGTH_SHORT).show();
-            }
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
         }
         if (sInMemory.contains("NaN")) {
             if(first) delDel();
