@@ -1,6 +1,6 @@
 package com.elteto.calccalc;
 
-import static com.elteto.calccalc.Keys.tap;
+import static com.elteto.calccalc.Keys.chooseFromMenu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -14,7 +14,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupMenu;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.time.Duration;
 
@@ -59,19 +57,13 @@ public class AdsTest {
         long lastAd = System.currentTimeMillis() - 1000;
         Financial financial = Robolectric.buildActivity(Financial.class,
                 new Intent().putExtra("lastadtick", lastAd)).setup().get();
-        tap(financial, R.id.primaryBtn);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.enginerring));
-        Intent next = shadowOf(financial).getNextStartedActivity();
+        Intent next = chooseFromMenu(financial, R.id.enginerring);
         assertEquals(Enginerring.class.getName(), next.getComponent().getClassName());
         assertEquals(lastAd, next.getLongExtra("lastadtick", 0));
         assertFalse(((APPODealAdvertisement) app().mAdvertisements).mPlayAfterInit);
 
         Financial fresh = Robolectric.buildActivity(Financial.class).setup().get();
-        tap(fresh, R.id.primaryBtn);
-        menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.enginerring));
-        assertEquals(Enginerring.class.getName(), shadowOf(fresh).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Enginerring.class.getName(), chooseFromMenu(fresh, R.id.enginerring).getComponent().getClassName());
         assertTrue(((APPODealAdvertisement) app().mAdvertisements).mPlayAfterInit);
     }
 

@@ -2,6 +2,7 @@ package com.elteto.calccalc;
 
 import static com.elteto.calccalc.Keys.assertDisplay;
 import static com.elteto.calccalc.Keys.assertToast;
+import static com.elteto.calccalc.Keys.chooseFromMenu;
 import static com.elteto.calccalc.Keys.tap;
 import static com.elteto.calccalc.Keys.text;
 import static com.elteto.calccalc.R.id.*;
@@ -19,14 +20,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupMenu;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnginerringTest {
@@ -157,29 +156,22 @@ public class EnginerringTest {
         assertKeys("4", fourBtn, mmBtn, cBtn, mrBtn);
     }
 
-    private Intent chooseFromMenu(int item) {
-        tap(e, primaryBtn);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        return shadowOf(e).getNextStartedActivity();
-    }
-
     @Test
     public void menuSwitchesCopiesAndOpensPrivacy() {
-        Intent simple = chooseFromMenu(R.id.simple);
+        Intent simple = chooseFromMenu(e, R.id.simple);
         assertEquals(Financial.class.getName(), simple.getComponent().getClassName());
         assertEquals(0L, simple.getLongExtra("lastadtick", -1));
 
         tap(e, oneBtn, twoBtn, threeBtn, fourBtn, pointBtn, fiveBtn);
-        assertNull(chooseFromMenu(copy));
+        assertNull(chooseFromMenu(e, copy));
         ClipboardManager clipboard = (ClipboardManager) e.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("1,234.5", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        Intent privacy = chooseFromMenu(R.id.privacy);
+        Intent privacy = chooseFromMenu(e, R.id.privacy);
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals(Uri.parse(e.getString(R.string.url_privacy_policy)), privacy.getData());
 
-        assertNull(chooseFromMenu(enginerring));
+        assertNull(chooseFromMenu(e, enginerring));
         assertDisplay(e, "", "1,234.5");
     }
 }

@@ -2,6 +2,7 @@ package com.elteto.calccalc;
 
 import static com.elteto.calccalc.Keys.assertDisplay;
 import static com.elteto.calccalc.Keys.assertToast;
+import static com.elteto.calccalc.Keys.chooseFromMenu;
 import static com.elteto.calccalc.Keys.tap;
 import static com.elteto.calccalc.Keys.text;
 import static com.elteto.calccalc.R.id.*;
@@ -18,14 +19,12 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupMenu;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -223,25 +222,18 @@ public class FinancialTest {
         assertEquals("7", text(f, windowText));
     }
 
-    private Intent chooseFromMenu(int item) {
-        tap(f, primaryBtn);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        return shadowOf(f).getNextStartedActivity();
-    }
-
     @Test
     public void menuCopiesSwitchesAndOpensPrivacy() {
         tap(f, oneBtn, twoBtn, threeBtn, fourBtn);
-        assertNull(chooseFromMenu(copy));
+        assertNull(chooseFromMenu(f, copy));
         ClipboardManager clipboard = (ClipboardManager) f.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("1,234", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        Intent engineering = chooseFromMenu(enginerring);
+        Intent engineering = chooseFromMenu(f, enginerring);
         assertEquals(Enginerring.class.getName(), engineering.getComponent().getClassName());
         assertEquals(0L, engineering.getLongExtra("lastadtick", -1));
 
-        Intent privacy = chooseFromMenu(R.id.privacy);
+        Intent privacy = chooseFromMenu(f, R.id.privacy);
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals(Uri.parse(f.getString(R.string.url_privacy_policy)), privacy.getData());
     }

@@ -2,9 +2,14 @@ package com.elteto.calccalc;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -31,5 +36,16 @@ class Keys {
     static void assertToast(Activity screen, int res) {
         assertEquals(screen.getString(res), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
+    }
+
+    /**
+     * Opens the screen's menu with its primary key, chooses item and returns the activity that
+     * this started, if any.
+     */
+    static Intent chooseFromMenu(Activity screen, int item) {
+        tap(screen, R.id.primaryBtn);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        return shadowOf(screen).getNextStartedActivity();
     }
 }
