@@ -1717,9 +1717,9 @@ public class Enginerring extends AppCompatActivity {
      * Builds the display text while a number is being typed, and keeps the typed fraction exactly
      * as entered, including trailing zeros or a bare point that sOutput would strip. The integer
      * part is cut toward zero, so 9.5 does not round up to 10, and grouped with "%,.0f". Its last
-     * digit is then dropped and replaced by st, which starts at the digit before the point. Example in a "." locale: "1234.25" gives st "4.25" and
-     * "1,234", which is cut to "1,23" and joined as "1,234.25". When point is false, st becomes
-     * "4,25".
+     * digit is then dropped and replaced by st, which starts at the digit before the point.
+     * Example in a "." locale: "1234.25" gives st "4.25" and "1,234", which is cut to "1,23" and
+     * joined as "1,234.25". When point is false, st becomes "4,25".
      */
     void sOutputInEnter() {
         String st = "";
