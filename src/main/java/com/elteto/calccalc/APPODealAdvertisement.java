@@ -40,10 +40,11 @@ public class APPODealAdvertisement extends AeriusAdvertisement {
         Appodeal.setAutoCache(Appodeal.INTERSTITIAL | Appodeal.BANNER, true);
 
         mInterInitialized = true;
-        // The constructor initializes only the interstitial type; the banner type is initialized
-        // later from onInterstitialLoaded. The flag is set before the call so that path does not
-        // initialize it a second time. mContext must be an Activity or this cast throws.
-        Appodeal.initialize(((Activity)mContext), appID, Appodeal.INTERSTITIAL, true);
+        mBannerInitialized = true;
+        // The constructor initializes both types, so the banner does not wait for an interstitial
+        // to load. The flags are set before the call so the load callbacks do not initialize a
+        // type a second time. mContext must be an Activity or this cast throws.
+        Appodeal.initialize(((Activity)mContext), appID, Appodeal.INTERSTITIAL | Appodeal.BANNER, true);
         Appodeal.setBannerCallbacks(new BannerCallbacks() {
             @Override
             public void onBannerLoaded(int height, boolean isPrecache) {
@@ -108,8 +109,10 @@ public class APPODealAdvertisement extends AeriusAdvertisement {
             }
             @Override
             public void onInterstitialShown() {
-                // Once an ad has been shown, a later load must not show another one.
+                // Once an ad has been shown, a later load must not show another one, and its close,
+                // not the timeout fallback, calls back.
                 mPlayAfterInit = false;
+                mHandlerAds.removeCallbacksAndMessages(null);
             }
             @Override
             public void onInterstitialClicked() {
@@ -191,6 +194,8 @@ public class APPODealAdvertisement extends AeriusAdvertisement {
      */
     @Override
     public void showInterstitialAd(boolean isRequest, AeriusCallback adCallback) {
+        // A pending fallback of an earlier request must not call this request back early.
+        mHandlerAds.removeCallbacksAndMessages(null);
         mAdCallback = adCallback;
         try {
             // When offline or when isRequest is false, only the delayed runnable below calls back.
@@ -203,6 +208,8 @@ public class APPODealAdvertisement extends AeriusAdvertisement {
                         mPlayAfterInit = false;
                 }
                 else {
+                    // The caller goes on now, so a later load must not show an ad.
+                    mPlayAfterInit = false;
                     try {
                         mAdCallback.onAction();
                     } catch (Exception ex) {
@@ -239,6 +246,7 @@ public class APPODealAdvertisement extends AeriusAdvertisement {
     @Override
     public void showLoopInterstitialAd(AeriusCallback adCallback, AdMobEmiCallback errorCallback) {
         // The error callback is stored too, because load failure and expiry report through it.
+        mHandlerAds.removeCallbacksAndMessages(null);
         mAdCallback = adCallback;
         mAdErrorCallback = errorCallback;
         try {
@@ -260,7 +268,8 @@ public class APPODealAdvertisement extends AeriusAdvertisement {
             }
             else {
                 // When nothing is loaded, the caller continues at once instead of waiting for a
-                // load.
+                // load, and a later load shows nothing.
+                mPlayAfterInit = false;
                 if (adCallback != null) {
                     try {
                         mAdCallback.onAction();

@@ -22,11 +22,13 @@ public class CalcApplication extends Application {
      */
     public AeriusAdvertisement GetAdsManager(Activity currentActivity) {
         try {
-            // One instance is created and reused. The first activity passed becomes its context,
-            // which later calls cast back to Activity.
+            // One instance is created and reused. Each activity passed becomes its context, which
+            // later calls cast back to Activity, so no finished activity is kept.
             if (this.mAdvertisements == null)
                 this.mAdvertisements = new APPODealAdvertisement(currentActivity, getString(R.string.admob_banner_id),
                         getString(R.string.admob_interstitial_id), getString(R.string.appo_appid), 0);
+            else
+                this.mAdvertisements.mContext = currentActivity;
 
             return mAdvertisements;
         } catch (Exception ex) {

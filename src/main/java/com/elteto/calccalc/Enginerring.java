@@ -83,6 +83,11 @@ public class Enginerring extends AppCompatActivity {
      * True right after an operator. The next digit or back press clears the entry first.
      */
     boolean first;
+    /**
+     * True while the entry is still the total that the last operator key showed, so the next
+     * operator key replaces the pending one instead of applying it to that total.
+     */
+    boolean ifTotal;
 
     TextView windowText;
     TextView swindowText;
@@ -1417,6 +1422,7 @@ public class Enginerring extends AppCompatActivity {
         } else {
             sInMemory = "0";
             sInScreen = "0";
+            ifTotal = false;
             windowText.setText(sInScreen);
         }
         setWindowRight();
@@ -1604,6 +1610,7 @@ public class Enginerring extends AppCompatActivity {
         setWindowRight();
         setSWindowRight();
         first = true;
+        ifTotal = true;
     }
 
 
@@ -1613,6 +1620,7 @@ public class Enginerring extends AppCompatActivity {
      */
     void delDel() {
         first=false;
+        ifTotal=false;
         sInMemory="0";
         sInScreen="0";
         windowText.setText(sInScreen);
@@ -1662,9 +1670,11 @@ public class Enginerring extends AppCompatActivity {
     /**
      * Applies the pending action to doubleResult with sMemory as the right operand and returns the
      * new total as Double.toString. A ',' is replaced first so that Double.valueOf accepts the
-     * text. A ' ' or unknown action leaves the total unchanged.
+     * text. A ' ' or unknown action leaves the total unchanged, and so does ifTotal: 5 + then ×
+     * keeps 5.
      */
     String doResult(String sMemory,char action) {
+        if (ifTotal) return Double.toString(doubleResult);
         sMemory = sMemory.replace(",",".");
         switch (action) {
             case '+':
@@ -1722,6 +1732,7 @@ public class Enginerring extends AppCompatActivity {
      * joined as "1,234.25". When point is false, st becomes "4,25".
      */
     void sOutputInEnter() {
+        ifTotal = false;
         String st = "";
         if (sInMemory.contains(".")) {
             st = sInMemory.substring(sInMemory.indexOf(".") - 1, sInMemory.length());
@@ -2283,8 +2294,9 @@ public class Enginerring extends AppCompatActivity {
 
     public void	acosClick (View v) {
         double a = Double.valueOf(sInMemory);
-        // Only inputs from 0 to 1 are accepted, so results lie between 0 and 90 degrees.
-        if ((a<0.0)||(a>1.0)) {
+        // Math.acos returns NaN outside -1 to 1, so such input is refused up front. The result is
+        // in degrees, from 0 to 180.
+        if ((a<-1.0)||(a>1.0)) {
             Toast.makeText(getApplicationContext(), R.string.acos, Toast.LENGTH_SHORT).show();
             return;
         }

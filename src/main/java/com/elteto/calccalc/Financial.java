@@ -94,10 +94,12 @@ public class Financial extends AppCompatActivity {
     /**
      * ifResult means a final result is on screen, and the next digit clears everything. first
      * means an operator was just pressed, and the next digit replaces the entry but keeps the
-     * total.
+     * total. ifTotal means the entry is still the total that the last operator key showed, so
+     * the next operator key replaces the pending one instead of applying it to that total.
      */
     boolean ifResult;
     boolean first;
+    boolean ifTotal;
     double  doubleResult;
     /**
      * sInMemory is the entry as a parseable string with "." as decimal mark. sInScreen is the same
@@ -944,6 +946,7 @@ public class Financial extends AppCompatActivity {
         } else {
             sInMemory = "0";
             sInScreen = "0";
+            ifTotal = false;
             windowText.setText(sInScreen);
         }
         setWindowRight();
@@ -1184,6 +1187,7 @@ public class Financial extends AppCompatActivity {
         setWindowRight();
         setSWindowRight();
         first = true;
+        ifTotal = true;
     }
     /**
      * Starts a new entry after an operator. The entry goes back to "0"; the expression line is
@@ -1191,6 +1195,7 @@ public class Financial extends AppCompatActivity {
      */
     void delDel() {
         first = false;
+        ifTotal = false;
         sInMemory = "0";
         sInScreen = "0";
         windowText.setText(sInScreen);
@@ -1229,9 +1234,11 @@ public class Financial extends AppCompatActivity {
     /**
      * Applies the pending operator act to doubleResult, with num as the right operand. It returns
      * the new total through Double.toString (e.g. "7.0"), which sSS then reformats. The callers
-     * refuse a zero divisor before this point.
+     * refuse a zero divisor before this point. While ifTotal is set the total is returned as it
+     * is, so 5 + then × keeps 5.
      */
     String doResult(String num, char act) {
+        if (ifTotal) return Double.toString(doubleResult);
         String temp;
         temp = num.replace(",", ".");
         switch (act) {
@@ -1300,6 +1307,7 @@ public class Financial extends AppCompatActivity {
      * sInMemory must use "." so Double.valueOf can parse it.
      */
     void sOutputInEnter() {
+        ifTotal = false;
         String s1 = "";
         // s1 starts one character before the point, so it holds the last whole digit plus the
         // point and the typed decimals: "1234.50" gives "4.50".

@@ -1,6 +1,7 @@
 package com.elteto.calccalc;
 
 import static com.elteto.calccalc.Keys.chooseFromMenu;
+import static com.elteto.calccalc.Keys.countAdSteps;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -39,6 +40,7 @@ public class AdsTest {
     public void bothScreensShowTheOneAppodealBannerOnce() {
         ActivityController<Financial> controller = Robolectric.buildActivity(Financial.class).setup();
         APPODealAdvertisement ads = (APPODealAdvertisement) app().mAdvertisements;
+        assertTrue(ads.mBannerInitialized);
         ViewGroup holder = adView(controller.get());
         assertEquals(View.VISIBLE, holder.getVisibility());
         assertEquals(1, holder.getChildCount());
@@ -50,6 +52,10 @@ public class AdsTest {
         assertSame(ads, app().mAdvertisements);
         assertEquals(View.VISIBLE, adView(engineering).getVisibility());
         assertSame(ads.mAppoBanner, adView(engineering).getChildAt(0));
+
+        controller.pause().stop().destroy();
+        Financial again = Robolectric.buildActivity(Financial.class).setup().get();
+        assertSame(again, adView(again).getChildAt(0).getContext());
     }
 
     @Test
@@ -57,23 +63,27 @@ public class AdsTest {
         long lastAd = System.currentTimeMillis() - 1000;
         Financial financial = Robolectric.buildActivity(Financial.class,
                 new Intent().putExtra("lastadtick", lastAd)).setup().get();
+        int[] adSteps = countAdSteps(financial);
         Intent next = chooseFromMenu(financial, R.id.enginerring);
         assertEquals(Enginerring.class.getName(), next.getComponent().getClassName());
         assertEquals(lastAd, next.getLongExtra("lastadtick", 0));
-        assertFalse(((APPODealAdvertisement) app().mAdvertisements).mPlayAfterInit);
+        assertEquals(0, adSteps[0]);
 
         Financial fresh = Robolectric.buildActivity(Financial.class).setup().get();
         assertEquals(Enginerring.class.getName(), chooseFromMenu(fresh, R.id.enginerring).getComponent().getClassName());
-        assertTrue(((APPODealAdvertisement) app().mAdvertisements).mPlayAfterInit);
+        assertEquals(1, adSteps[0]);
+        // nothing was loaded, so a later load must show no ad
+        assertFalse(((APPODealAdvertisement) app().mAdvertisements).mPlayAfterInit);
     }
 
     @Test
     public void interstitialCallsBackOnceOnlineOrOffline() {
         Financial financial = Robolectric.buildActivity(Financial.class).setup().get();
-        AeriusAdvertisement ads = app().GetAdsManager(financial);
+        APPODealAdvertisement ads = (APPODealAdvertisement) app().GetAdsManager(financial);
         int[] calls = {0};
         ads.showInterstitialAd(true, () -> calls[0]++);
         assertEquals(1, calls[0]);
+        assertFalse(ads.mPlayAfterInit);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ads.timeOutLoadAds));
         assertEquals(1, calls[0]);
 
@@ -83,5 +93,15 @@ public class AdsTest {
         assertEquals(1, calls[0]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ads.timeOutLoadAds));
         assertEquals(2, calls[0]);
+
+        // a newer request is called back after its own timeout, not an earlier request's
+        int[] newer = {0};
+        ads.showInterstitialAd(true, () -> calls[0]++);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ads.timeOutLoadAds / 2));
+        ads.showInterstitialAd(true, () -> newer[0]++);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ads.timeOutLoadAds / 2 + 1));
+        assertEquals(0, newer[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ads.timeOutLoadAds / 2));
+        assertEquals(1, newer[0]);
     }
 }

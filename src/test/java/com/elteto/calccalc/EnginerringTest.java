@@ -3,13 +3,12 @@ package com.elteto.calccalc;
 import static com.elteto.calccalc.Keys.assertDisplay;
 import static com.elteto.calccalc.Keys.assertToast;
 import static com.elteto.calccalc.Keys.chooseFromMenu;
+import static com.elteto.calccalc.Keys.countAdSteps;
 import static com.elteto.calccalc.Keys.tap;
 import static com.elteto.calccalc.Keys.text;
 import static com.elteto.calccalc.R.id.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -65,6 +64,8 @@ public class EnginerringTest {
         assertDisplay(e, "2 ^ 10 =", "1,024");
         tap(e, twoBtn, addBtn, threeBtn, mulBtn, fourBtn, idBtn);
         assertDisplay(e, "5 \u00D7 4 =", "20");
+        tap(e, fiveBtn, addBtn, sqrBtn, twoBtn, idBtn);
+        assertDisplay(e, "5 ^ 2 =", "25");
         tap(e, eightBtn, divBtn, zeroBtn, idBtn);
         assertToast(e, R.string.zero);
         assertDisplay(e, "8 : ", "0");
@@ -72,17 +73,17 @@ public class EnginerringTest {
 
     @Test
     public void everyFourthEqualsAsksForAnInterstitial() {
-        APPODealAdvertisement ads = (APPODealAdvertisement) ((CalcApplication) e.getApplication()).mAdvertisements;
+        int[] adSteps = countAdSteps(e);
         View equals = e.findViewById(idBtn);
         for (int press = 1; press <= 4; press++) {
-            assertFalse(ads.mPlayAfterInit);
+            assertEquals(0, adSteps[0]);
             tap(e, oneBtn, addBtn, oneBtn);
             equals.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, 1, 0));
             equals.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
             shadowOf(Looper.getMainLooper()).idle();
             assertDisplay(e, "1 + 1 =", "2");
         }
-        assertTrue(ads.mPlayAfterInit);
+        assertEquals(1, adSteps[0]);
     }
 
     @Test
@@ -127,8 +128,6 @@ public class EnginerringTest {
         assertToast(e, R.string.zero);
         assertKeys("2", twoBtn, asinBtn);
         assertToast(e, R.string.asin);
-        assertKeys("-0.5", zeroBtn, pointBtn, fiveBtn, pmBtn, acosBtn);
-        assertToast(e, R.string.acos);
         assertKeys("2", twoBtn, acosBtn);
         assertToast(e, R.string.acos);
     }

@@ -64,6 +64,10 @@ public class FinancialTest {
         assertDisplay(f, "5 \u00D7 4 =", "20");
         tap(f, eightBtn, subBtn, nineBtn, idBtn);
         assertDisplay(f, "8 - 9 =", "-1");
+        tap(f, fiveBtn, addBtn, mulBtn, threeBtn, idBtn);
+        assertDisplay(f, "5 \u00D7 3 =", "15");
+        tap(f, nineBtn, addBtn, sqrt2Btn, mulBtn);
+        assertDisplay(f, "12 \u00D7 ", "12");
     }
 
     @Test

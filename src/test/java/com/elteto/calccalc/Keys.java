@@ -48,4 +48,19 @@ class Keys {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
         return shadowOf(screen).getNextStartedActivity();
     }
+
+    /**
+     * Gives the app an ad manager on screen that counts the ad steps it is asked for.
+     */
+    static int[] countAdSteps(Activity screen) {
+        int[] steps = {0};
+        ((CalcApplication) screen.getApplication()).mAdvertisements = new APPODealAdvertisement(screen, "", "", "", 0) {
+            @Override
+            public void showLoopInterstitialAd(AeriusCallback adCallback, AdMobEmiCallback errorCallback) {
+                steps[0]++;
+                super.showLoopInterstitialAd(adCallback, errorCallback);
+            }
+        };
+        return steps;
+    }
 }
