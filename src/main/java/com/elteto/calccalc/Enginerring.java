@@ -170,7 +170,7 @@ public class Enginerring extends AppCompatActivity {
         if (extras != null) {
             mAdTickCount = extras.getLong("lastadtick", mAdTickCount);
         }
-        mAddView = (AdView) findViewById(R.id.adView);
+        mAddView = findViewById(R.id.adView);
         oldOrientation = this.getResources().getConfiguration().orientation;
 
         windowText = findViewById(R.id.windowText);

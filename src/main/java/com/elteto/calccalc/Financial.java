@@ -1643,7 +1643,7 @@ public class Financial extends AppCompatActivity {
                 }
                 else {
                     if (swText.contains(":")) {
-                        x = (double) doubleResult / (1 - Double.valueOf(s4) / 100);
+                        x = doubleResult / (1 - Double.valueOf(s4) / 100);
                     }
                     else {
                         x = 0;
