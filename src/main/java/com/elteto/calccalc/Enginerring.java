@@ -201,7 +201,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -221,7 +220,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -241,7 +239,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -261,7 +258,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -281,7 +277,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -315,7 +310,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -335,7 +329,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -355,7 +348,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -375,7 +367,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -395,7 +386,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -415,7 +405,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -435,7 +424,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -455,7 +443,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -475,7 +462,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -495,7 +481,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -527,7 +512,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -547,7 +531,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -567,7 +550,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -587,7 +569,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -607,7 +588,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -627,7 +607,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -647,7 +626,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -667,7 +645,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -692,7 +669,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -711,7 +687,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -747,7 +722,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -767,7 +741,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -787,7 +760,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -807,7 +779,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -834,7 +805,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -854,7 +824,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -874,7 +843,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -894,7 +862,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -921,7 +888,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -941,7 +907,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -961,7 +926,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -981,7 +945,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -1008,7 +971,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -1028,7 +990,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -1048,7 +1009,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -1068,7 +1028,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -1095,7 +1054,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -1115,7 +1073,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -1135,7 +1092,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -1155,7 +1111,6 @@ public class Enginerring extends AppCompatActivity {
         {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                final Context context =getBaseContext();
                 final Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -1303,7 +1258,6 @@ public class Enginerring extends AppCompatActivity {
     }
 
     public void primaryEClick(View v) {
-        final Context context =getBaseContext();
         Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
         vibrator.vibrate(30);
         PopupMenu popupMenu= new PopupMenu(getApplicationContext(),v);
@@ -1334,7 +1288,6 @@ public class Enginerring extends AppCompatActivity {
                         showMyAd(new AdClosedInterface() {
                             @Override
                             public void onAdDone() {
-                                final Context context =getBaseContext();
                                 Vibrator vibrator=(Vibrator) getSystemService(VIBRATOR_SERVICE);
                                 vibrator.vibrate(30);
                                 ClipboardManager clipboard = (ClipboardManager) getBaseContext().getSystemService(Context.CLIPBOARD_SERVICE);
@@ -1391,8 +1344,7 @@ public class Enginerring extends AppCompatActivity {
         if(firstMemory) {
             memorySave();
         } else {
-            double temp = Double.valueOf(sInMemory);
-            memoryNumber = memoryNumber + temp;
+            memoryNumber = memoryNumber + Double.valueOf(sInMemory);
         }
     }
 
@@ -1402,8 +1354,7 @@ public class Enginerring extends AppCompatActivity {
         if(firstMemory) {
             memorySave();
         } else {
-            double temp = Double.valueOf(sInMemory);
-            memoryNumber = memoryNumber - temp;
+            memoryNumber = memoryNumber - Double.valueOf(sInMemory);
         }
     }
 
@@ -2072,11 +2023,10 @@ public class Enginerring extends AppCompatActivity {
             return;
         }
         if (sNumber.contains(".")) {  // fractional input: Stirling's approximation
-            double fant, exp;
-            exp=Math.E;
-            fant = 2*3.14159265358979323846*a;
+            double fant;
+            fant = 2*Math.PI*a;
             fant = Math.sqrt(fant);
-            fant = fant * Math.pow((a/exp),a);
+            fant = fant * Math.pow((a/Math.E),a);
             sNumber = Double.toString(fant);
         } else {
             long n = (long) a;

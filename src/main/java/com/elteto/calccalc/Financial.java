@@ -1239,24 +1239,22 @@ public class Financial extends AppCompatActivity {
      */
     String doResult(String num, char act) {
         if (ifTotal) return Double.toString(doubleResult);
-        String temp;
-        temp = num.replace(",", ".");
+        num = num.replace(",", ".");
         switch (act) {
             case '+':
-                doubleResult += Double.valueOf(temp);
+                doubleResult += Double.valueOf(num);
                 break;
             case '-':
-                doubleResult -= Double.valueOf(temp);
+                doubleResult -= Double.valueOf(num);
                 break;
             case '*':
-                doubleResult *= Double.valueOf(temp);
+                doubleResult *= Double.valueOf(num);
                 break;
             case '/':
-                doubleResult /= Double.valueOf(temp);
+                doubleResult /= Double.valueOf(num);
                 break;
         }
-        num = Double.toString(doubleResult);
-        return num;
+        return Double.toString(doubleResult);
     }
     /**
      * Rounds sInMemory to the decimals named by the F key's label and fills sInScreen with grouped
