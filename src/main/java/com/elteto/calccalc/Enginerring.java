@@ -1171,7 +1171,7 @@ public class Enginerring extends AppCompatActivity {
             // If there is no ad manager, or any exception occurs below, the callback still runs,
             // so the menu action behind the ad is carried out.
             final AeriusAdvertisement adManager = ((CalcApplication) getApplication()).GetAdsManager(this);
-            if (!(adManager == null)) {
+            if (adManager != null) {
                 adManager.showLoopInterstitialAd(new AeriusAdvertisement.AeriusCallback() {
                     @Override
                     public void onAction() {

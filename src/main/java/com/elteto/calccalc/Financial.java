@@ -831,12 +831,12 @@ public class Financial extends AppCompatActivity {
                     return;
                 }
             }
-            CalcApplication aea = (CalcApplication) getApplication();
-            AeriusAdvertisement aads = aea.GetAdsManager(this);
-            if (null != aads) {
+            CalcApplication app = (CalcApplication) getApplication();
+            AeriusAdvertisement adManager = app.GetAdsManager(this);
+            if (null != adManager) {
                 // onAction is the ad's completion callback; the copy or screen switch waits for
                 // it.
-                aads.showLoopInterstitialAd(new AeriusAdvertisement.AeriusCallback() {
+                adManager.showLoopInterstitialAd(new AeriusAdvertisement.AeriusCallback() {
                     @Override
                     public void onAction() {
                         if (aCallback != null) {
@@ -859,8 +859,8 @@ public class Financial extends AppCompatActivity {
     }
     private void TryPrepareBanner()
     {
-        CalcApplication aea = (CalcApplication) getApplication();
-        aea.SetupBanner(mAddView,this);
+        CalcApplication app = (CalcApplication) getApplication();
+        app.SetupBanner(mAddView,this);
     }
     /**
      * Runs on every start, so the decimal key follows a locale change.
